@@ -23,9 +23,9 @@ import javax.swing.JPanel;
 public class B extends JPanel implements Observer
 {
     Z         model;
-    F         field1, field2, field3;
+    SliderPanel         field1, field2, field3;
 
-    I_2   plotPanel, titlePanel, valuesPanel;
+    ImagePanel   plotPanel, titlePanel, valuesPanel;
     Image             buffer;
     Rectangle2D       labelBounds;
 
@@ -99,7 +99,7 @@ public class B extends JPanel implements Observer
             gbc.weightx    =  1.0;
             gbc.fill       =  GridBagConstraints.BOTH;
 
-            titlePanel = new I_2 ();
+            titlePanel = new ImagePanel ();
 
             layout.setConstraints (titlePanel, gbc);
             add (titlePanel);
@@ -113,7 +113,7 @@ public class B extends JPanel implements Observer
         gbc.weighty    = 1.0;
         gbc.fill       =  GridBagConstraints.BOTH;
 
-        plotPanel = new I_2 ();
+        plotPanel = new ImagePanel ();
 
         layout.setConstraints (plotPanel, gbc);
         add (plotPanel);
@@ -126,7 +126,7 @@ public class B extends JPanel implements Observer
         gbc.weighty    = 0.075;
         gbc.fill       =  GridBagConstraints.BOTH;
 
-        valuesPanel = new I_2 ();
+        valuesPanel = new ImagePanel ();
 
         layout.setConstraints (valuesPanel, gbc);
         add (valuesPanel);
@@ -137,17 +137,17 @@ public class B extends JPanel implements Observer
         gbc.gridwidth  =  1;
         gbc.weighty    =  0.0;
 
-        field1 = new F (model, I.I_2.I (348), fieldColor);
+        field1 = new SliderPanel (model, I.Strings.lookup (348), fieldColor);
         layout.setConstraints (field1,   gbc);
         add (field1);
 
         gbc.gridx      =  1;
-        field2 = new F (model, I.I_2.I (372), fieldColor);
+        field2 = new SliderPanel (model, I.Strings.lookup (372), fieldColor);
         layout.setConstraints (field2,   gbc);
         add (field2);
 
         gbc.gridx      =  2;
-        field3 = new F (model, I.I_2.I (382), fieldColor);
+        field3 = new SliderPanel (model, I.Strings.lookup (382), fieldColor);
         layout.setConstraints (field3,   gbc);
         add (field3);
     }
@@ -169,7 +169,7 @@ public class B extends JPanel implements Observer
 
     public final void paintPlot ()
     {
-        buffer = plotPanel.I();
+        buffer = plotPanel.getImage();
         int width  = plotPanel.getSize().width;
         int height = plotPanel.getSize().height;
         // The image is reused only while its size matches the panel; after a resize a new one is
@@ -177,16 +177,16 @@ public class B extends JPanel implements Observer
         if (buffer == null || width  != buffer.getWidth (this)
                            || height != buffer.getHeight(this))
         {
-            plotPanel.I (null);
+            plotPanel.setImage (null);
             buffer = createImage (width, height);
         }
 
         Graphics2D g = (Graphics2D) buffer.getGraphics();
 
-        Font                  f = new Font (I.I_2.I (172), Font.BOLD, fontSize);
+        Font                  f = new Font (I.Strings.lookup (172), Font.BOLD, fontSize);
         g.setFont (f);
         FontRenderContext   frc = g.getFontRenderContext();
-        Rectangle2D        rect = f.getStringBounds (I.I_2.I (182), frc);
+        Rectangle2D        rect = f.getStringBounds (I.Strings.lookup (182), frc);
         int       cwidth = (int) rect.getWidth();
         int               cheight = (int) rect.getHeight();
 
@@ -268,33 +268,33 @@ public class B extends JPanel implements Observer
                              RenderingHints.VALUE_ANTIALIAS_ON);
 
         g.setPaint (Color.black);
-        g.drawString (I.I_2.I (182), xL + cwidth,          yU + cheight);
-        g.drawString (I.I_2.I (235), xL + pwidth/2 - cwidth, yU + cheight);
-        g.drawString (I.I_2.I (239), xL + pwidth - 10*cwidth, yU - 3*cheight/4);
-        g.drawString (I.I_2.I (241), xL + pwidth - 9*cwidth, yU - 1*cheight/4);
-        g.drawString (I.I_2.I (243), xL + pwidth - 3*cwidth, yU + cheight);
+        g.drawString (I.Strings.lookup (182), xL + cwidth,          yU + cheight);
+        g.drawString (I.Strings.lookup (235), xL + pwidth/2 - cwidth, yU + cheight);
+        g.drawString (I.Strings.lookup (239), xL + pwidth - 10*cwidth, yU - 3*cheight/4);
+        g.drawString (I.Strings.lookup (241), xL + pwidth - 9*cwidth, yU - 1*cheight/4);
+        g.drawString (I.Strings.lookup (243), xL + pwidth - 3*cwidth, yU + cheight);
 
-        g.drawString (I.I_2.I (182), xR,          yB + 7*cheight/8);
-        g.drawString (I.I_2.I (235), xR + pwidth/2 - cwidth, yB + 7*cheight/8);
-        g.drawString (I.I_2.I (239), xR + pwidth - 10*cwidth, yB - 3*cheight/4);
-        g.drawString (I.I_2.I (241), xR + pwidth - 9*cwidth, yB - 1*cheight/4);
-        g.drawString (I.I_2.I (243), xR + pwidth - cwidth, yB + 7*cheight/8);
+        g.drawString (I.Strings.lookup (182), xR,          yB + 7*cheight/8);
+        g.drawString (I.Strings.lookup (235), xR + pwidth/2 - cwidth, yB + 7*cheight/8);
+        g.drawString (I.Strings.lookup (239), xR + pwidth - 10*cwidth, yB - 3*cheight/4);
+        g.drawString (I.Strings.lookup (241), xR + pwidth - 9*cwidth, yB - 1*cheight/4);
+        g.drawString (I.Strings.lookup (243), xR + pwidth - cwidth, yB + 7*cheight/8);
 
-        g.drawString (I.I_2.I (426), xL - 3 * cwidth / 2, yU - 4 * pheight / 10 + cheight/4);
-        g.drawString (I.I_2.I (247), xL - 3 * cwidth / 2, yU - 2 * pheight / 10 + cheight/4);
-        g.drawString (I.I_2.I (182),        xL - 3 * cwidth / 2, yU + cheight/4);
+        g.drawString (I.Strings.lookup (426), xL - 3 * cwidth / 2, yU - 4 * pheight / 10 + cheight/4);
+        g.drawString (I.Strings.lookup (247), xL - 3 * cwidth / 2, yU - 2 * pheight / 10 + cheight/4);
+        g.drawString (I.Strings.lookup (182),        xL - 3 * cwidth / 2, yU + cheight/4);
 
-        g.drawString (I.I_2.I (251), xL + cwidth, 2 * yMargin + 2 * cheight);
-        g.drawString (I.I_2.I (262), xL - 5 * cwidth / 2, yU + 2 * pheight / 10 + cheight/4);
-        g.drawString (I.I_2.I (428), xL - 5 * cwidth / 2, yU + 4 * pheight / 10 + cheight/4);
+        g.drawString (I.Strings.lookup (251), xL + cwidth, 2 * yMargin + 2 * cheight);
+        g.drawString (I.Strings.lookup (262), xL - 5 * cwidth / 2, yU + 2 * pheight / 10 + cheight/4);
+        g.drawString (I.Strings.lookup (428), xL - 5 * cwidth / 2, yU + 4 * pheight / 10 + cheight/4);
 
-        g.drawString (I.I_2.I (432), xR + cwidth, 2 * yMargin + 2 * cheight);
-        g.drawString (I.I_2.I (439), xR - 7 * cwidth / 2, yB - pheight + cheight/4);
-        g.drawString (I.I_2.I (443), xR - 3 * cwidth,     yB - 8 * pheight / 10 + cheight/4);
-        g.drawString (I.I_2.I (446), xR - 3 * cwidth,     yB - 6 * pheight / 10 + cheight/4);
-        g.drawString (I.I_2.I (449), xR - 3 * cwidth,     yB - 4 * pheight / 10 + cheight/4);
-        g.drawString (I.I_2.I (452), xR - 3 * cwidth,     yB - 2 * pheight / 10 + cheight/4);
-        g.drawString (I.I_2.I (182),        xR - 3 * cwidth / 2, yB + cheight/4);
+        g.drawString (I.Strings.lookup (432), xR + cwidth, 2 * yMargin + 2 * cheight);
+        g.drawString (I.Strings.lookup (439), xR - 7 * cwidth / 2, yB - pheight + cheight/4);
+        g.drawString (I.Strings.lookup (443), xR - 3 * cwidth,     yB - 8 * pheight / 10 + cheight/4);
+        g.drawString (I.Strings.lookup (446), xR - 3 * cwidth,     yB - 6 * pheight / 10 + cheight/4);
+        g.drawString (I.Strings.lookup (449), xR - 3 * cwidth,     yB - 4 * pheight / 10 + cheight/4);
+        g.drawString (I.Strings.lookup (452), xR - 3 * cwidth,     yB - 2 * pheight / 10 + cheight/4);
+        g.drawString (I.Strings.lookup (182),        xR - 3 * cwidth / 2, yB + cheight/4);
 
         g.setPaint (curveColor);
         g.drawString ("\u0394H(mixing)", xL + pwidth/2 - 5 * cwidth,
@@ -401,10 +401,10 @@ public class B extends JPanel implements Observer
 
         // Half the main font size plus one, so the size is at least 1 even when fontSize is 0 or
         // 1.
-        f = new Font (I.I_2.I (172), Font.BOLD, 1 + fontSize / 2);
+        f = new Font (I.Strings.lookup (172), Font.BOLD, 1 + fontSize / 2);
         g.setFont (f);
         frc = g.getFontRenderContext();
-        String s = I.I_2.I (342);
+        String s = I.Strings.lookup (342);
         labelBounds = f.getStringBounds (s, frc);
         int cwidthLabel = (int) labelBounds.getWidth();
         int cheightLabel = (int) labelBounds.getHeight();
@@ -414,29 +414,29 @@ public class B extends JPanel implements Observer
         g.setRenderingHint  (RenderingHints.KEY_ANTIALIASING,
                              RenderingHints.VALUE_ANTIALIAS_OFF);
 
-        plotPanel.I (buffer);
+        plotPanel.setImage (buffer);
     }
 
 
     public final void paintValues ()
     {
-        Image buffer = valuesPanel.I();
+        Image buffer = valuesPanel.getImage();
         int           width  = valuesPanel.getSize().width;
         int           height = valuesPanel.getSize().height;
         if (buffer == null
                 || width  != buffer.getWidth  (this)
                 || height != buffer.getHeight (this))
         {
-            valuesPanel.I (null);
+            valuesPanel.setImage (null);
             buffer = createImage (width, height);
         }
 
         Graphics2D g = (Graphics2D) buffer.getGraphics();
 
-        Font                      f = new Font (I.I_2.I (172), Font.BOLD, fontSize);
+        Font                      f = new Font (I.Strings.lookup (172), Font.BOLD, fontSize);
         g.setFont (f);
         FontRenderContext       frc = g.getFontRenderContext();
-        Rectangle2D            rect = f.getStringBounds (I.I_2.I (182), frc);
+        Rectangle2D            rect = f.getStringBounds (I.Strings.lookup (182), frc);
         int           cwidth = (int) rect.getWidth();
         int           cheight = (int) rect.getHeight();
 
@@ -456,39 +456,39 @@ public class B extends JPanel implements Observer
         NumberFormat nf = NumberFormat.getNumberInstance();
         nf.setMaximumFractionDigits (1);
         String str1 = nf.format (hMix);
-        g.drawString (I.I_2.I (184) + str1 + I.I_2.I (209),
+        g.drawString (I.Strings.lookup (184) + str1 + I.Strings.lookup (209),
                  x + cwidth, y);
 
         String str2 = nf.format (totalB);
-        g.drawString (I.I_2.I (392) + str2 + I.I_2.I (406),
+        g.drawString (I.Strings.lookup (392) + str2 + I.Strings.lookup (406),
                  x + width/3 + 5*cwidth, y);
 
         String str3 = nf.format (totalC);
-        g.drawString (I.I_2.I (412) + str3 + I.I_2.I (406),
+        g.drawString (I.Strings.lookup (412) + str3 + I.Strings.lookup (406),
                  x + 2*width/3 + 5*cwidth, y);
 
         g.setRenderingHint  (RenderingHints.KEY_ANTIALIASING,
                              RenderingHints.VALUE_ANTIALIAS_OFF);
 
-        valuesPanel.I (buffer);
+        valuesPanel.setImage (buffer);
     }
 
 
     public final void paintTitle ()
     {
-        Image buffer = titlePanel.I();
+        Image buffer = titlePanel.getImage();
         int           width  = titlePanel.getSize().width;
         int           height = titlePanel.getSize().height;
         if (buffer == null
                 || width  != buffer.getWidth(this)
                 || height != buffer.getHeight(this))
         {
-            titlePanel.I (null);
+            titlePanel.setImage (null);
             buffer = createImage (width, height);
         }
 
         Graphics2D              g = (Graphics2D) buffer.getGraphics();
-        Font                    f = new Font (I.I_2.I (172), Font.BOLD, 5*fontSize/4);
+        Font                    f = new Font (I.Strings.lookup (172), Font.BOLD, 5*fontSize/4);
         g.setFont (f);
         FontRenderContext     frc = g.getFontRenderContext();
         Rectangle2D          rect = f.getStringBounds (title, frc);
@@ -512,7 +512,7 @@ public class B extends JPanel implements Observer
         g.setRenderingHint  (RenderingHints.KEY_ANTIALIASING,
                              RenderingHints.VALUE_ANTIALIAS_OFF);
 
-        titlePanel.I (buffer);
+        titlePanel.setImage (buffer);
     }
 
 
@@ -522,9 +522,9 @@ public class B extends JPanel implements Observer
     {
         double RT;
 
-        valueA       = model.I(I.I_2.I (348));
-        valueB       = model.I(I.I_2.I (372));
-        valueC       = model.I(I.I_2.I (382));
+        valueA       = model.get(I.Strings.lookup (348));
+        valueB       = model.get(I.Strings.lookup (372));
+        valueC       = model.get(I.Strings.lookup (382));
 
         // Worked example: valueA = 75 gives hMix = 2.0, quarterH = 0.5 and gMix = 0.5 - 1.7284806
         // = -1.2284806.
@@ -532,7 +532,7 @@ public class B extends JPanel implements Observer
         totalB       = valueB;
         totalC       = valueC;
 
-        logValue     = model.I(I.I_2.I (28));
+        logValue     = model.get(I.Strings.lookup (28));
 
         // With valueA = 55, hMix and RT are 0, every exp factor is 1, and curveA, curveB and
         // curveSum reduce to the straight black lines drawn at the end of paintPlot.

@@ -195,7 +195,7 @@ public class MixingPlot extends JPanel implements Observer {
 
         // h slider
         firstSlider =
-                new SliderPanel(model,I.I_2.I(348),sliderColor);
+                new SliderPanel(model,I.Strings.lookup(348),sliderColor);
         layout.setConstraints(firstSlider,constraints);
         add(firstSlider);
 
@@ -203,7 +203,7 @@ public class MixingPlot extends JPanel implements Observer {
         constraints.gridx = 1;
         // This key is read back in computeCurves as tValue; the two must stay identical.
         secondSlider =
-                new SliderPanel(model,I.I_2.I(360),sliderColor);
+                new SliderPanel(model,I.Strings.lookup(360),sliderColor);
 
         layout.setConstraints(secondSlider,constraints);
         add(secondSlider);
@@ -247,13 +247,13 @@ public class MixingPlot extends JPanel implements Observer {
         Graphics2D g = (Graphics2D) plotImage.getGraphics();
 
         // Set a desired font
-        Font axisLabels = new Font (I.I_2.I(172), Font.BOLD,
+        Font axisLabels = new Font (I.Strings.lookup(172), Font.BOLD,
                                     fontSize);
         g.setFont(axisLabels);
 
         // Get the string dimensions in axisLabels font and a character's size
         FontRenderContext frc = g.getFontRenderContext();
-        Rectangle2D bounds = axisLabels.getStringBounds(I.I_2.I(182),frc);
+        Rectangle2D bounds = axisLabels.getStringBounds(I.Strings.lookup(182),frc);
         int Wc = (int) bounds.getWidth();
         int Hc = (int) bounds.getHeight();
 
@@ -371,53 +371,53 @@ public class MixingPlot extends JPanel implements Observer {
                            RenderingHints.VALUE_ANTIALIAS_ON);
         // Anti-aliasing comes on only after the grid and borders, so those thin lines stay crisp.
         g.setPaint(Color.black);
-        g.drawString(I.I_2.I(182),
+        g.drawString(I.Strings.lookup(182),
                          xOrig+Wc,yOrig+Hc);
-        g.drawString(I.I_2.I(235),
+        g.drawString(I.Strings.lookup(235),
                          xOrig+plotWidth/2-Wc,yOrig+Hc);
-        g.drawString(I.I_2.I(239),
+        g.drawString(I.Strings.lookup(239),
                          xOrig+plotWidth-10*Wc,yOrig-3*Hc/4);
-        g.drawString(I.I_2.I(241),
+        g.drawString(I.Strings.lookup(241),
                          xOrig+plotWidth-9*Wc,yOrig-Hc/4);
-        g.drawString(I.I_2.I(243),
+        g.drawString(I.Strings.lookup(243),
                          xOrig+plotWidth-3*Wc,yOrig+Hc);
-        g.drawString(I.I_2.I(182),
+        g.drawString(I.Strings.lookup(182),
                          xOrigb,yOrigb+7*Hc/8);
-        g.drawString(I.I_2.I(235),
+        g.drawString(I.Strings.lookup(235),
                          xOrigb+plotWidth/2-Wc,yOrigb+7*Hc/8);
-        g.drawString(I.I_2.I(239),
+        g.drawString(I.Strings.lookup(239),
                          xOrigb+plotWidth-3*Wc,yOrigb-3*Hc/4);
-        g.drawString(I.I_2.I(241),
+        g.drawString(I.Strings.lookup(241),
                          xOrigb+plotWidth-2*Wc,yOrigb-Hc/4);
-        g.drawString(I.I_2.I(243),
+        g.drawString(I.Strings.lookup(243),
                          xOrigb+plotWidth-Wc,yOrigb+7*Hc/8);
 
-        g.drawString(I.I_2.I(247),
+        g.drawString(I.Strings.lookup(247),
                          xOrig-3*Wc/2,yOrig-4*plotHeight/10+Hc/4);
-        g.drawString(I.I_2.I(249),
+        g.drawString(I.Strings.lookup(249),
                          xOrig-3*Wc/2,yOrig-2*plotHeight/10+Hc/4);
-        g.drawString(I.I_2.I(182),
+        g.drawString(I.Strings.lookup(182),
                          xOrig-3*Wc/2,yOrig+Hc/4);
-        g.drawString(I.I_2.I(251),
+        g.drawString(I.Strings.lookup(251),
                          xOrig+Wc,2*topGap+2*Hc);
-        g.drawString(I.I_2.I(258),
+        g.drawString(I.Strings.lookup(258),
                          xOrig-5*Wc/2,yOrig+2*plotHeight/10+Hc/4);
-        g.drawString(I.I_2.I(262),
+        g.drawString(I.Strings.lookup(262),
                          xOrig-5*Wc/2,yOrig+4*plotHeight/10+Hc/4);
-        g.drawString(I.I_2.I(266),
+        g.drawString(I.Strings.lookup(266),
                          xOrigb+Wc,2*topGap+2*Hc);
 
-        g.drawString(I.I_2.I(270),
+        g.drawString(I.Strings.lookup(270),
                          xOrigb-7*Wc/2,yOrigb-plotHeight+Hc/4);
-        g.drawString(I.I_2.I(274),
+        g.drawString(I.Strings.lookup(274),
                          xOrigb-7*Wc/2,yOrigb-8*plotHeight/10+Hc/4);
-        g.drawString(I.I_2.I(278),
+        g.drawString(I.Strings.lookup(278),
                          xOrigb-7*Wc/2,yOrigb-6*plotHeight/10+Hc/4);
-        g.drawString(I.I_2.I(282),
+        g.drawString(I.Strings.lookup(282),
                          xOrigb-7*Wc/2,yOrigb-4*plotHeight/10+Hc/4);
-        g.drawString(I.I_2.I(286),
+        g.drawString(I.Strings.lookup(286),
                          xOrigb-7*Wc/2,yOrigb-2*plotHeight/10+Hc/4);
-        g.drawString(I.I_2.I(290),
+        g.drawString(I.Strings.lookup(290),
                          xOrigb-7*Wc/2,yOrigb+Hc/4);
 
 
@@ -619,13 +619,13 @@ public class MixingPlot extends JPanel implements Observer {
 
         // A little description of the MAC miscibility gaps
         g.setPaint(Color.black);
-        g.drawString(I.I_2.I(294),
+        g.drawString(I.Strings.lookup(294),
                           xOrigb+12*Wc,yOrigb-Hc/2);
-        g.drawString(I.I_2.I(309),
+        g.drawString(I.Strings.lookup(309),
                           xOrigb+12*Wc,2*topGap+2*Hc);
 
         g.setPaint(fillColor);
-        g.drawString(I.I_2.I(324),
+        g.drawString(I.Strings.lookup(324),
                       xOrigb+12*Wc,2*topGap+3*Hc);
 
         // temperature indicator on the MAC plot
@@ -640,14 +640,14 @@ public class MixingPlot extends JPanel implements Observer {
         g.draw(Tample);
 
         // Put on a small label in the top right corner
-        Font description = new Font (I.I_2.I(172), Font.BOLD,
+        Font description = new Font (I.Strings.lookup(172), Font.BOLD,
                                     1 + fontSize/2);
         // Adding 1 keeps the size at least 1 for tiny fontSize values; 16 gives 9.
         g.setFont(description);
 
         // Get the string dimensions in description font
         frc = g.getFontRenderContext();
-        String note = I.I_2.I(342);
+        String note = I.Strings.lookup(342);
         bounds = description.getStringBounds(note,frc);
         // From here Wc and Hc measure the note, not the axis-label string, so any drawing that
         // needs the axis-label metrics must stay above this.
@@ -685,13 +685,13 @@ public class MixingPlot extends JPanel implements Observer {
         Graphics2D g = (Graphics2D) offScrImage.getGraphics();
 
         // Set a desired font
-        Font axisLabels = new Font (I.I_2.I(172), Font.BOLD,
+        Font axisLabels = new Font (I.Strings.lookup(172), Font.BOLD,
                                     fontSize);
         g.setFont(axisLabels);
 
         // Get the string dimensions in axisLabels font and a character's size
         FontRenderContext frc = g.getFontRenderContext();
-        Rectangle2D bounds = axisLabels.getStringBounds(I.I_2.I(182),frc);
+        Rectangle2D bounds = axisLabels.getStringBounds(I.Strings.lookup(182),frc);
         int Wc = (int) bounds.getWidth();
         int Hc = (int) bounds.getHeight();
 
@@ -715,13 +715,13 @@ public class MixingPlot extends JPanel implements Observer {
         // 10) shows as 281.5.
         nf.setMaximumFractionDigits(1);
         String temp = nf.format(hFactor);
-        g.drawString(I.I_2.I(184) +
+        g.drawString(I.Strings.lookup(184) +
                          temp +
-                         I.I_2.I(209),xOrig+W/10,yOrig);
+                         I.Strings.lookup(209),xOrig+W/10,yOrig);
         temp = nf.format((tempK));
-        g.drawString(I.I_2.I(217) +
+        g.drawString(I.Strings.lookup(217) +
                          temp +
-                         I.I_2.I(232),xOrig+2*W/3,yOrig);
+                         I.Strings.lookup(232),xOrig+2*W/3,yOrig);
 
         // turn off anti-aliasing
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
@@ -750,7 +750,7 @@ public class MixingPlot extends JPanel implements Observer {
         Graphics2D g = (Graphics2D) offScrImage.getGraphics();
 
         // Set a desired font
-        Font axisLabels = new Font (I.I_2.I(172), Font.BOLD,
+        Font axisLabels = new Font (I.Strings.lookup(172), Font.BOLD,
                                     5*fontSize/4);
         // The title is a quarter larger than the axis labels, e.g. 20 when fontSize is 16.
         g.setFont(axisLabels);
@@ -789,10 +789,10 @@ public class MixingPlot extends JPanel implements Observer {
     private final void computeCurves() {
 
         // Get the current slider values
-        hValue = model.I(I.I_2.I(348));
+        hValue = model.get(I.Strings.lookup(348));
         // hValue 0..100 maps hFactor from 4.7 to about 5.81 kJ/mol; tValue 0..100 maps tempK from
         // 273 to 358.
-        tValue = model.I(I.I_2.I(360));
+        tValue = model.get(I.Strings.lookup(360));
 
         // Do nontrivial arithmetic to make sensible readings
         hFactor = 10*hValue/900.0 + 4.7;

@@ -3,9 +3,9 @@ import java.awt.Container;
 import javax.swing.JApplet;
 
 /**
-    The applet class; hosts panel B or panel C depending on the mode parameter.
+    The applet class; hosts panel B or panel MixingPlot depending on the mode parameter.
     @see B
-    @see C
+    @see MixingPlot
  */
 public class RegSolnApplet extends JApplet {
 
@@ -15,7 +15,7 @@ public class RegSolnApplet extends JApplet {
     int speed;
     int level;
 
-    C panelC;
+    MixingPlot panelC;
     B panelB;
 
     /**
@@ -40,7 +40,7 @@ public class RegSolnApplet extends JApplet {
 	}
 	if (mode==1) {
 	    pane   = getContentPane();
-	    panelC = new C(mode, cells, speed, level, o);
+	    panelC = new MixingPlot(mode, cells, speed, level, o);
 	    pane.add(panelC);
 	}
     }

@@ -42,6 +42,6 @@ class SliderListener implements ChangeListener {
         // The value is stored on the panel first and then passed to the model under the panel's
         // label. The event itself is not consulted because each listener serves exactly one panel.
         panel.value = panel.slider.getValue();
-        panel.model.I(panel.label, panel.value);
+        panel.model.set(panel.label, panel.value);
 	}
 }

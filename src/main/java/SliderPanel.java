@@ -62,10 +62,10 @@ public class SliderPanel extends JPanel {
         // set panel color
         setBackground(this.color);
 
-        if (label == I.I_2.I(348)) initial = 0;
-        if (label == I.I_2.I(372)) initial = 80;
-        if (label == I.I_2.I(382)) initial = 60;
-        if (label == I.I_2.I(360)) initial = 10;
+        if (label == I.Strings.lookup(348)) initial = 0;
+        if (label == I.Strings.lookup(372)) initial = 80;
+        if (label == I.Strings.lookup(382)) initial = 60;
+        if (label == I.Strings.lookup(360)) initial = 10;
 
         // create JSlider with range and initial value desired
         slider = new JSlider(0,max,initial);
