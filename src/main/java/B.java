@@ -368,9 +368,9 @@ public class B extends JPanel implements Observer
             }
         }
         // breakPt2 is the first index after breakPt1 where the sum drops back below 100. It stays
-        // breakPt1 + 1 if no such index exists, which is 101 when the sum never went over.
-        int breakPt2 = breakPt1 + 1;
-        for (int i = breakPt2; i <= 100; i++) {
+        // 101 if no such index exists, and then no second piece is drawn.
+        int breakPt2 = 101;
+        for (int i = breakPt1 + 1; i <= 100; i++) {
             if (curveSum[i] < 100.0) {
                 breakPt2 = i;
                 break;
@@ -414,6 +414,7 @@ public class B extends JPanel implements Observer
         g.setRenderingHint  (RenderingHints.KEY_ANTIALIASING,
                              RenderingHints.VALUE_ANTIALIAS_OFF);
 
+        g.dispose ();
         plotPanel.setImage (buffer);
     }
 
@@ -470,6 +471,7 @@ public class B extends JPanel implements Observer
         g.setRenderingHint  (RenderingHints.KEY_ANTIALIASING,
                              RenderingHints.VALUE_ANTIALIAS_OFF);
 
+        g.dispose ();
         valuesPanel.setImage (buffer);
     }
 
@@ -512,6 +514,7 @@ public class B extends JPanel implements Observer
         g.setRenderingHint  (RenderingHints.KEY_ANTIALIASING,
                              RenderingHints.VALUE_ANTIALIAS_OFF);
 
+        g.dispose ();
         titlePanel.setImage (buffer);
     }
 

@@ -663,6 +663,7 @@ public class MixingPlot extends JPanel implements Observer {
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                            RenderingHints.VALUE_ANTIALIAS_OFF);
 
+        g.dispose();
         // cause the paint of the off-screen workspace to occur
         plotPanel.setImage(plotImage);
     }
@@ -727,6 +728,7 @@ public class MixingPlot extends JPanel implements Observer {
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                            RenderingHints.VALUE_ANTIALIAS_OFF);
 
+        g.dispose();
         // cause the paint of the off-screen workspace to occur
         valuesPanel.setImage(offScrImage);
     }
@@ -780,6 +782,7 @@ public class MixingPlot extends JPanel implements Observer {
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                            RenderingHints.VALUE_ANTIALIAS_OFF);
 
+        g.dispose();
         // cause the paint of the off-screen workspace to occur
         titlePanel.setImage(offScrImage);
     }
