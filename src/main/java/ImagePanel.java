@@ -1,5 +1,4 @@
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
 
 import javax.swing.JPanel;
@@ -31,13 +30,12 @@ public class ImagePanel extends JPanel {
      * @param g An object that knows how to paint on the screen
      */
     public final void paintComponent(Graphics g) {
-        Graphics2D g2 = (Graphics2D) g;
         // super clears the background first. The image is then drawn unscaled at the origin, so it
         // must match the panel size; the drawing methods recreate it on resize.
-        super.paintComponent(g2);
+        super.paintComponent(g);
 
         if (image != null) {
-        g2.drawImage(image,0,0,this);
+        g.drawImage(image,0,0,this);
         }  
     }
 
@@ -50,7 +48,7 @@ public class ImagePanel extends JPanel {
      public final void update(Graphics g) {
         // Calling only paintComponent skips the border and child painting that JComponent.update
         // would otherwise do.
-        paintComponent((Graphics2D) g);
+        paintComponent(g);
     }
 
     /** 
