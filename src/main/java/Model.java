@@ -12,10 +12,10 @@ public class Model extends Observable {
     /*constructor*/
     public Model(int m) {
         mode = m;
-        hValue = 0;
+        hValue= 0;
         pressureBValue = 80;
-        pressureAValue = 60;
-        tValue = 10;
+        pressureAValue  = 60;
+        tValue  = 10;
     }
 
     /**
@@ -29,8 +29,8 @@ public class Model extends Observable {
         // unrecognised name. The mode is never set here, so it stays as given to the constructor.
         if (name.equals(I.Strings.lookup(348))) hValue = val;
         if (name.equals(I.Strings.lookup(372))) pressureBValue = val;
-        if (name.equals(I.Strings.lookup(382))) pressureAValue = val;
-        if (name.equals(I.Strings.lookup(360))) tValue = val;
+        if (name.equals(I.Strings.lookup(382))) pressureAValue  = val;
+        if (name.equals(I.Strings.lookup(360))) tValue  = val;
         notifyChange();
     }
 
