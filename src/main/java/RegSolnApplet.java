@@ -26,7 +26,7 @@ public class RegSolnApplet extends JApplet {
 	// A missing or non-numeric parameter makes parseInt throw, which aborts init.
 	mode     = Integer.parseInt(getParameter(I.Strings.lookup(  28)));
 	extra    = Integer.parseInt(getParameter(I.Strings.lookup( 101)));
-	titleMode = Integer.parseInt(getParameter(I.Strings.lookup( 455)));
+	titleMode    = Integer.parseInt(getParameter(I.Strings.lookup( 455)));
 	String title = getParameter(I.Strings.lookup( 466));
 	// Font size grows by one per 75 pixels of width beyond 600. For example, width 750 gives 15
 	// and width 600 gives 13; integer division truncates toward zero, so width 550 still gives 13.

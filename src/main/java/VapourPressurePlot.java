@@ -523,21 +523,21 @@ public class VapourPressurePlot extends JPanel implements Observer
         double hOverRT;
 
         hValue       = model.get(I.Strings.lookup (348));
-        pressureBValue = model.get(I.Strings.lookup (372));
-        pressureAValue = model.get(I.Strings.lookup (382));
+        pressureBValue       = model.get(I.Strings.lookup (372));
+        pressureAValue       = model.get(I.Strings.lookup (382));
 
         // Worked example: hValue = 75 gives hMix = 2.0, quarterH = 0.5 and gMix = 0.5 - 1.7284806
         // = -1.2284806.
         hMix         = (hValue - 55.0) / 10.0;
-        pressureB    = pressureBValue;
-        pressureA    = pressureAValue;
+        pressureB       = pressureBValue;
+        pressureA       = pressureAValue;
 
-        mode         = model.get(I.Strings.lookup (28));
+        mode     = model.get(I.Strings.lookup (28));
 
         // With hValue = 55, hMix and hOverRT are 0, every exp factor is 1, and curvePressureB,
         // curvePressureA and curveSum reduce to the straight black lines drawn at the end of paintPlot.
-        hOverRT      = hMix/0.3/8.315;
-        rtLn2        = 1.7284805999999997;
+        hOverRT           = hMix/0.3/8.315;
+        rtLn2       = 1.7284805999999997;
         // x*y peaks at 0.25 when x = 0.5, so quarterH is the height of curveH at the centre, which
         // paintPlot uses to place its label.
         quarterH     = 0.25 * hMix;
@@ -549,12 +549,12 @@ public class VapourPressurePlot extends JPanel implements Observer
         curveTS[0]   = 0.0;
         curveH[100]  = 0.0;
         curveTS[100] = 0.0;
-        curvePressureB[0] = 0.0;
+        curvePressureB[0]    = 0.0;
         // These end values are what the loop formulas give at x = 1 and x = 0, since exp(0) = 1;
         // curveSum therefore runs from pressureA to pressureB.
-        curvePressureB[100] = pressureB;
-        curvePressureA[0] = pressureA;
-        curvePressureA[100] = 0.0;
+        curvePressureB[100]  = pressureB;
+        curvePressureA[0]    = pressureA;
+        curvePressureA[100]  = 0.0;
         curveSum[0]  = curvePressureB[0] + curvePressureA[0];
         curveSum[100] = curvePressureB[100] + curvePressureA[100];
 
