@@ -30,7 +30,7 @@ public class VapourPressurePlot extends JPanel implements Observer
     Rectangle2D       labelBounds;
 
     Color backgroundColor = new Color (80, 120, 80);
-    Color sliderColor     = new Color (150, 150, 235);
+    Color sliderColor      = new Color (150, 150, 235);
     Color curveColor      = new Color (132, 0, 204);
     Color accentColor     = new Color (220, 0, 0);
     Color gridColor       = new Color (200, 200, 200);
@@ -58,10 +58,10 @@ public class VapourPressurePlot extends JPanel implements Observer
                        int    extra, int titleMode, String title)
     {
 	this.modelSetting = modelSetting;
-	this.fontSize = fontSize;
-        this.extra = extra;
-        this.titleMode = titleMode;
-        this.title = title;
+	this.fontSize  = fontSize;
+        this.extra     = extra;
+        this.titleMode   = titleMode;
+        this.title     = title;
 
         // 101 samples, index i standing for x = i / 100 from 0.00 to 1.00.
         curveH  = new double [101];
