@@ -1,4 +1,5 @@
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Image;
 
 import javax.swing.JPanel;
@@ -30,12 +31,13 @@ public class ImagePanel extends JPanel {
      * @param g An object that knows how to paint on the screen
      */
     public final void paintComponent(Graphics g) {
+        Graphics2D g2 = (Graphics2D) g;
         // super clears the background first. The image is then drawn unscaled at the origin, so it
         // must match the panel size; the drawing methods recreate it on resize.
-        super.paintComponent(g);
+        super.paintComponent(g2);
 
         if (image != null) {
-        g.drawImage(image,0,0,this);
+        g2.drawImage(image,0,0,this);
         }  
     }
 
@@ -48,7 +50,7 @@ public class ImagePanel extends JPanel {
      public final void update(Graphics g) {
         // Calling only paintComponent skips the border and child painting that JComponent.update
         // would otherwise do.
-        paintComponent(g);
+        paintComponent((Graphics2D) g);
     }
 
     /** 

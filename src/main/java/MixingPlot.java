@@ -270,12 +270,12 @@ public class MixingPlot extends JPanel implements Observer {
         int plotHeight = H - topGap - bottomGap - 2*Hc;
 
         // Find scales to use for plots
-        float yStep = plotHeight/10.0F;
+        float yStep = ((float) plotHeight)/10.0F;
         // yStepBig is the height of one kJ/mol on the left plot, so with its origin at mid-height
         // that plot spans −2.5 to +2.5. yStep splits the height into ten grid rows and xStepBig
         // splits the width into five columns of 20 index steps each.
-        float yStepBig = plotHeight/5.0F;
-        float xStepBig = plotWidth/5.0F;
+        float yStepBig = ((float) plotHeight)/5.0F;
+        float xStepBig = ((float) plotWidth)/5.0F;
         // xUnit maps index 0..100 across the plot width; yUnit maps 0..100 kelvin above 270 onto
         // its height.
         float xUnit = ((float) plotWidth/100);
@@ -301,10 +301,10 @@ public class MixingPlot extends JPanel implements Observer {
         // This leaves 5.5 label widths between the plots. The right edge lands at W − leftGap −
         // 2·Wc, e.g. 1170 for W = 1200 and Wc = 10.
         int xOrigb = xOrig + (11*Wc)/2 + plotWidth;
-        float yOrigf = yOrig;
-        float xOrigf = xOrig;
-        float yOrigfb = yOrigb;
-        float xOrigfb =  xOrigb;
+        float yOrigf = (float) yOrig;
+        float xOrigf = (float) xOrig;
+        float yOrigfb = (float) yOrigb;
+        float xOrigfb =  (float) xOrigb;
 
         // Set up a basic stroke for grid lines
         BasicStroke lWidth1 = new BasicStroke(1.0F);
@@ -719,7 +719,7 @@ public class MixingPlot extends JPanel implements Observer {
         g.drawString(I.Strings.lookup(184) +
                          reading +
                          I.Strings.lookup(209),xOrig+W/10,yOrig);
-        reading = nf.format(tempK);
+        reading = nf.format((tempK));
         g.drawString(I.Strings.lookup(217) +
                          reading +
                          I.Strings.lookup(232),xOrig+2*W/3,yOrig);
@@ -814,7 +814,7 @@ public class MixingPlot extends JPanel implements Observer {
         // point, while its limit is 0.
         entropyTerm[100] = 0;
         for (int i=1; i<100; i++) {
-            double atFrac = i/100.0;
+            double atFrac = ((double) i)/100.0;
             double oneMinAtFrac = 1 - atFrac;
             entropyTerm[i] = -(tempK)*(8.314)*
                 (atFrac*Math.log(atFrac) +
@@ -825,7 +825,7 @@ public class MixingPlot extends JPanel implements Observer {
         for (int i=0; i <= 100; i++) {
 
             // get the atomic fractions for first component
-            double atFrac = i/100.0;
+            double atFrac = ((double) i)/100.0;
             double oneMinAtFrac = 1 - atFrac;
 
             // enthalpy term

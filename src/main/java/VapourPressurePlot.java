@@ -456,13 +456,16 @@ public class VapourPressurePlot extends JPanel implements Observer
         // 1.3000000000000003 prints as 1.3.
         NumberFormat nf = NumberFormat.getNumberInstance();
         nf.setMaximumFractionDigits (1);
-        g.drawString (I.Strings.lookup (184) + nf.format (hMix) + I.Strings.lookup (209),
+        String str1 = nf.format (hMix);
+        g.drawString (I.Strings.lookup (184) + str1 + I.Strings.lookup (209),
                  x + cwidth, y);
 
-        g.drawString (I.Strings.lookup (392) + nf.format (pressureB) + I.Strings.lookup (406),
+        String str2 = nf.format (pressureB);
+        g.drawString (I.Strings.lookup (392) + str2 + I.Strings.lookup (406),
                  x + width/3 + 5*cwidth, y);
 
-        g.drawString (I.Strings.lookup (412) + nf.format (pressureA) + I.Strings.lookup (406),
+        String str3 = nf.format (pressureA);
+        g.drawString (I.Strings.lookup (412) + str3 + I.Strings.lookup (406),
                  x + 2*width/3 + 5*cwidth, y);
 
         g.setRenderingHint  (RenderingHints.KEY_ANTIALIASING,
@@ -528,7 +531,7 @@ public class VapourPressurePlot extends JPanel implements Observer
 
         // Worked example: hValue = 75 gives hMix = 2.0, quarterH = 0.5 and gMix = 0.5 - 1.7284806
         // = -1.2284806.
-        hMix         = (hValue - 55.0) / 10.0;
+        hMix         = ((double) hValue - 55.0) / 10.0;
         pressureB       = pressureBValue;
         pressureA       = pressureAValue;
 
