@@ -270,16 +270,16 @@ public class MixingPlot extends JPanel implements Observer {
         int plotHeight = H - topGap - bottomGap - 2*Hc;
 
         // Find scales to use for plots
-        float yStep = ((float) plotHeight)/10.0F;
-        // yStepBig is the height of one kJ/mol on the left plot, so with its origin at mid-height
-        // that plot spans −2.5 to +2.5. yStep splits the height into ten grid rows and xStepBig
+        float deltah = ((float) plotHeight)/10.0F;
+        // deltaZ is the height of one kJ/mol on the left plot, so with its origin at mid-height
+        // that plot spans −2.5 to +2.5. deltah splits the height into ten grid rows and deltaT
         // splits the width into five columns of 20 index steps each.
-        float yStepBig = ((float) plotHeight)/5.0F;
-        float xStepBig = ((float) plotWidth)/5.0F;
-        // xUnit maps index 0..100 across the plot width; yUnit maps 0..100 kelvin above 270 onto
+        float deltaZ = ((float) plotHeight)/5.0F;
+        float deltaT = ((float) plotWidth)/5.0F;
+        // plotF maps index 0..100 across the plot width; plotG maps 0..100 kelvin above 270 onto
         // its height.
-        float xUnit = ((float) plotWidth/100);
-        float yUnit = ((float) plotHeight/100);
+        float plotF = ((float) plotWidth/100);
+        float plotG = ((float) plotHeight/100);
         // Paint background
         g.setPaint(backgroundColor);
         g.fillRect(0,0,W,H);
@@ -315,18 +315,18 @@ public class MixingPlot extends JPanel implements Observer {
         for (int i=0; i<=10; i++) {
             // Horizontal lines are measured up from the common bottom edge, so the left plot's
             // grid is drawn bottom-up as well. Its line at i = 5 falls on yOrig.
-            g.draw(new Line2D.Float(xOrigf, yOrigfb-i*yStep, xOrigf+plotWidth,
-                                     yOrigfb-i*yStep));
-            g.draw(new Line2D.Float(xOrigfb, yOrigfb-i*yStep,
+            g.draw(new Line2D.Float(xOrigf, yOrigfb-i*deltah, xOrigf+plotWidth,
+                                     yOrigfb-i*deltah));
+            g.draw(new Line2D.Float(xOrigfb, yOrigfb-i*deltah,
                                     xOrigfb+plotWidth,
-                                    yOrigfb-i*yStep));
+                                    yOrigfb-i*deltah));
         }
         for (int i=0; i<=5; i++) {
-            g.draw(new Line2D.Float(xOrigf+i*xStepBig,
-                                    yOrigfb-plotHeight,xOrigf+i*xStepBig,
+            g.draw(new Line2D.Float(xOrigf+i*deltaT,
+                                    yOrigfb-plotHeight,xOrigf+i*deltaT,
                                     yOrigfb));
-            g.draw(new Line2D.Float(xOrigfb+i*xStepBig,
-                                    yOrigfb-plotHeight,xOrigfb+i*xStepBig,
+            g.draw(new Line2D.Float(xOrigfb+i*deltaT,
+                                    yOrigfb-plotHeight,xOrigfb+i*deltaT,
                                     yOrigfb));
         }
 
@@ -347,22 +347,22 @@ public class MixingPlot extends JPanel implements Observer {
 
         // tick marks
         for (int i=0; i<=10; i++) {
-            g.draw(new Line2D.Float(xOrigf,yOrigfb-i*yStep,
-                                    xOrigf+3.0F,yOrigfb-i*yStep));
-            g.draw(new Line2D.Float(xOrigfb,yOrigfb-i*yStep,
-                                    xOrigfb+3.0F,yOrigfb-i*yStep));
+            g.draw(new Line2D.Float(xOrigf,yOrigfb-i*deltah,
+                                    xOrigf+3.0F,yOrigfb-i*deltah));
+            g.draw(new Line2D.Float(xOrigfb,yOrigfb-i*deltah,
+                                    xOrigfb+3.0F,yOrigfb-i*deltah));
             g.draw(new Line2D.Float(xOrigf+plotWidth-3.0F,
-                                    yOrigfb-i*yStep,
-                                    xOrigf+plotWidth,yOrigfb-i*yStep));
+                                    yOrigfb-i*deltah,
+                                    xOrigf+plotWidth,yOrigfb-i*deltah));
             g.draw(new Line2D.Float(xOrigfb+plotWidth-3.0F,
-                                    yOrigfb-i*yStep,
-                                    xOrigfb+plotWidth,yOrigfb-i*yStep));
+                                    yOrigfb-i*deltah,
+                                    xOrigfb+plotWidth,yOrigfb-i*deltah));
         }
         for (int i=0; i<=5; i++) {
-            g.draw(new Line2D.Float(xOrigf+i*xStepBig,yOrigf,xOrigf+i*xStepBig,
+            g.draw(new Line2D.Float(xOrigf+i*deltaT,yOrigf,xOrigf+i*deltaT,
                                    yOrigf - 3.0F));
-            g.draw(new Line2D.Float(xOrigfb+i*xStepBig,yOrigfb,
-                                   xOrigfb+i*xStepBig,yOrigfb -
+            g.draw(new Line2D.Float(xOrigfb+i*deltaT,yOrigfb,
+                                   xOrigfb+i*deltaT,yOrigfb -
                                                3.0F));
         }
 
@@ -423,7 +423,7 @@ public class MixingPlot extends JPanel implements Observer {
 
         // some extra labeling
         g.setPaint(enthalpyColor);
-        // Label heights mirror the curves at index 50: yStepBig·enthalpy[50] = plotHeight·hScale/5,
+        // Label heights mirror the curves at index 50: deltaZ·enthalpy[50] = plotHeight·hScale/5,
         // and likewise for rtLn2 and entropyTerm[50].
         g.drawString("\u0394H(mixing)",
                           xOrig+plotWidth/2-5*Wc,
@@ -436,14 +436,14 @@ public class MixingPlot extends JPanel implements Observer {
 
         // label for Delta G, moved up if it would fall below the lower plot
         g.setPaint(Color.blue);
-        // The factor 3 matches the ΔG curve, which is drawn at three times yStepBig.
-        int gLabelY = yOrig-(int)(3.0*plotHeight*dgScale/5.0)+
+        // The factor 3 matches the ΔG curve, which is drawn at three times deltaZ.
+        int temp = yOrig-(int)(3.0*plotHeight*dgScale/5.0)+
                           3*Hc/2;
-        if (gLabelY > yOrigb) {
-            gLabelY = gLabelY - 5*Hc/2;
+        if (temp > yOrigb) {
+            temp = temp - 5*Hc/2;
         }
         g.drawString("3\u0394G(mixing)",
-                         xOrig+plotWidth/2-5*Wc,gLabelY);
+                         xOrig+plotWidth/2-5*Wc,temp);
 
         // graph the enthalpy formation piece of the plot
         GeneralPath enthalpies = new GeneralPath(GeneralPath.WIND_NON_ZERO);
@@ -452,8 +452,8 @@ public class MixingPlot extends JPanel implements Observer {
         // begins at 1.
         enthalpies.moveTo(xOrigf,yOrigf);
         for (int i=1; i<=100; i++) {
-            enthalpies.lineTo(xOrigf+i*xUnit,
-                                    yOrigf-yStepBig*((float)enthalpy[i]));
+            enthalpies.lineTo(xOrigf+i*plotF,
+                                    yOrigf-deltaZ*((float)enthalpy[i]));
         }
         g.draw(enthalpies);
 
@@ -462,28 +462,28 @@ public class MixingPlot extends JPanel implements Observer {
         g.setPaint(Color.red);
         entropies.moveTo(xOrigf,yOrigf);
         for (int i=1; i<=100; i++) {
-            entropies.lineTo(xOrigf+i*xUnit,
-                                   yOrigf-yStepBig*((float)entropyTerm[i]));
+            entropies.lineTo(xOrigf+i*plotF,
+                                   yOrigf-deltaZ*((float)entropyTerm[i]));
         }
 
         g.draw(entropies);
 
         // graph the Delta G piece
-        GeneralPath gibbsEnergies = new GeneralPath(GeneralPath.WIND_NON_ZERO);
+        GeneralPath DelGs = new GeneralPath(GeneralPath.WIND_NON_ZERO);
         g.setPaint(Color.blue);
         // ΔG is plotted at three times the scale of the other two curves, matching its "3ΔG"
         // label.
-        gibbsEnergies.moveTo(xOrigf,yOrigf);
+        DelGs.moveTo(xOrigf,yOrigf);
         for (int i=1; i<=100; i++) {
             // If the gibbs value is below -5, skip the segment to this point
              if (gibbs[i] < -5) {
-                gibbsEnergies.moveTo(xOrigf+i*xUnit,
-                                   yOrigf-3*yStepBig*((float)gibbs[i]));
+                DelGs.moveTo(xOrigf+i*plotF,
+                                   yOrigf-3*deltaZ*((float)gibbs[i]));
             } else {
-                gibbsEnergies.lineTo(xOrigf+i*xUnit,
-                                   yOrigf-3*yStepBig*((float)gibbs[i]));
+                DelGs.lineTo(xOrigf+i*plotF,
+                                   yOrigf-3*deltaZ*((float)gibbs[i]));
             }
-            g.draw(gibbsEnergies);
+            g.draw(DelGs);
         }
 
 
@@ -492,7 +492,7 @@ public class MixingPlot extends JPanel implements Observer {
         // and upper curve in black
 
         // Set up for drawing the MAC plot
-        GeneralPath bands = new GeneralPath(GeneralPath.WIND_NON_ZERO);
+        GeneralPath unfilled = new GeneralPath(GeneralPath.WIND_NON_ZERO);
         g.setPaint(Color.black);
 
         // Use basic stroke (1) for borders
@@ -529,93 +529,93 @@ public class MixingPlot extends JPanel implements Observer {
         g.setStroke(lWidth1);
 
         // begin polygon at left endpoint
-        bands.moveTo(xOrigfb+lowerStart*xUnit,yOrigfb);
+        unfilled.moveTo(xOrigfb+lowerStart*plotF,yOrigfb);
 
         // move up lower curve
         for (int i=lowerStart; i<=50; i++) {
             // The left band runs up lowerCurve to the meeting point at 50, back down upperCurve,
             // then along the axis to close.
-            bands.lineTo(xOrigfb+i*xUnit,
-                                 yOrigfb-yUnit*((float)lowerCurve[i]));
+            unfilled.lineTo(xOrigfb+i*plotF,
+                                 yOrigfb-plotG*((float)lowerCurve[i]));
         }
 
          // move down upper curve
         for (int i=50; i>=upperStart; i--) {
-            bands.lineTo(xOrigfb+i*xUnit,
-                                 yOrigfb-yUnit*((float)upperCurve[i]));
+            unfilled.lineTo(xOrigfb+i*plotF,
+                                 yOrigfb-plotG*((float)upperCurve[i]));
         }
 
         // return to left end
 
-        bands.lineTo(xOrigfb+upperStart*xUnit,yOrigfb);
+        unfilled.lineTo(xOrigfb+upperStart*plotF,yOrigfb);
 
         // close path, paint, and border this fill path
-        bands.closePath();
+        unfilled.closePath();
         g.setPaint(fillColor);
-        g.fill(bands);
+        g.fill(unfilled);
         g.setPaint(Color.black);
-        g.draw(bands);
+        g.draw(unfilled);
 
         // second region, added to the same path
         g.setStroke(lWidth1);
 
         // begin polygon at right endpoint
-        bands.moveTo(xOrigfb+lowerEnd*xUnit,yOrigfb);
+        unfilled.moveTo(xOrigfb+lowerEnd*plotF,yOrigfb);
 
         // move up lower curve -- leaving out the middle
         for (int i=lowerEnd; i>=50; i--) {
-            bands.lineTo(xOrigfb+i*xUnit,
-                                 yOrigfb-yUnit*((float)lowerCurve[i]));
+            unfilled.lineTo(xOrigfb+i*plotF,
+                                 yOrigfb-plotG*((float)lowerCurve[i]));
         }
 
          // move down upper curve, still leaving out the middle
         for (int i=50; i<=upperEnd; i++) {
-            bands.lineTo(xOrigfb+i*xUnit,
-                                 yOrigfb-yUnit*((float)upperCurve[i]));
+            unfilled.lineTo(xOrigfb+i*plotF,
+                                 yOrigfb-plotG*((float)upperCurve[i]));
         }
 
         // return to right end
 
-        bands.lineTo(xOrigfb+upperEnd*xUnit,yOrigfb);
+        unfilled.lineTo(xOrigfb+upperEnd*plotF,yOrigfb);
 
         // close path, paint, and border the fill path
-        bands.closePath();
-        // bands still holds the left band, so this fill and border repaint it in the same
+        unfilled.closePath();
+        // unfilled still holds the left band, so this fill and border repaint it in the same
         // colours along with the right band.
         g.setPaint(fillColor);
-        g.fill(bands);
+        g.fill(unfilled);
         g.setPaint(Color.black);
-        g.draw(bands);
+        g.draw(unfilled);
 
         // add the whole upper curve to the path and draw it
-        bands.moveTo(xOrigfb+upperStart*xUnit,yOrigfb);
+        unfilled.moveTo(xOrigfb+upperStart*plotF,yOrigfb);
         // The whole upper curve is then stroked in black over both bands.
         for (int i=upperStart; i<=upperEnd; i++) {
-            bands.lineTo(xOrigfb+i*xUnit,
-                                 yOrigfb-yUnit*((float)upperCurve[i]));
+            unfilled.lineTo(xOrigfb+i*plotF,
+                                 yOrigfb-plotG*((float)upperCurve[i]));
         }
-        bands.lineTo(xOrigfb+upperEnd*xUnit,yOrigfb);
-        g.draw(bands);
+        unfilled.lineTo(xOrigfb+upperEnd*plotF,yOrigfb);
+        g.draw(unfilled);
 
 
         // now plot solidus curve (lower one... blue)
-        GeneralPath lowerPlot = new GeneralPath(GeneralPath.WIND_NON_ZERO);
+        GeneralPath upperPlot = new GeneralPath(GeneralPath.WIND_NON_ZERO);
         // The lower curve is drawn last at 2-pixel width so it sits on top of the fill borders.
         g.setPaint(Color.blue);
         g.setStroke(lWidth2);
 
         // move to left end of plot
-        lowerPlot.moveTo(xOrigfb+lowerStart*xUnit,yOrigfb);
+        upperPlot.moveTo(xOrigfb+lowerStart*plotF,yOrigfb);
 
         // follow the lower curve
         for (int i=lowerStart; i<=lowerEnd; i++) {
-            lowerPlot.lineTo(xOrigfb+i*xUnit,
-                                 yOrigfb-yUnit*((float)lowerCurve[i]));
+            upperPlot.lineTo(xOrigfb+i*plotF,
+                                 yOrigfb-plotG*((float)lowerCurve[i]));
         }
 
         // move back to right end of plot
-        lowerPlot.lineTo(xOrigfb+lowerEnd*xUnit,yOrigfb);
-        g.draw(lowerPlot);
+        upperPlot.lineTo(xOrigfb+lowerEnd*plotF,yOrigfb);
+        g.draw(upperPlot);
 
         // A little description of the MAC miscibility gaps
         g.setPaint(Color.black);
@@ -632,12 +632,12 @@ public class MixingPlot extends JPanel implements Observer {
         g.setPaint(Color.black);
         // tempK − 270 over 100 uses the same offset and scale as the curves, e.g. 273 K lies 3% of
         // the height up and 358 K lies 88%.
-        Line2D.Float tempLine = new Line2D.Float(xOrigfb,
+        Line2D.Float Tample = new Line2D.Float(xOrigfb,
                                 yOrigfb-plotHeight*((float)tempK-270.0F)/(100.0F),
                                 xOrigfb+plotWidth,
                                 yOrigfb-plotHeight*((float)tempK-270.0F)/(100.0F));
         g.setStroke(lWidth1);
-        g.draw(tempLine);
+        g.draw(Tample);
 
         // Put on a small label in the top right corner
         Font description = new Font (I.Strings.lookup(172), Font.BOLD,
@@ -715,13 +715,13 @@ public class MixingPlot extends JPanel implements Observer {
         // One decimal place, e.g. hFactor 5.2556 (hValue 50) shows as 5.3 and tempK 281.5 (tValue
         // 10) shows as 281.5.
         nf.setMaximumFractionDigits(1);
-        String reading = nf.format(hFactor);
+        String temp = nf.format(hFactor);
         g.drawString(I.Strings.lookup(184) +
-                         reading +
+                         temp +
                          I.Strings.lookup(209),xOrig+W/10,yOrig);
-        reading = nf.format((tempK));
+        temp = nf.format((tempK));
         g.drawString(I.Strings.lookup(217) +
-                         reading +
+                         temp +
                          I.Strings.lookup(232),xOrig+2*W/3,yOrig);
 
         // turn off anti-aliasing
@@ -815,10 +815,10 @@ public class MixingPlot extends JPanel implements Observer {
         entropyTerm[100] = 0;
         for (int i=1; i<100; i++) {
             double atFrac = ((double) i)/100.0;
-            double oneMinAtFrac = 1 - atFrac;
+            double oneMatFrac = 1 - atFrac;
             entropyTerm[i] = -(tempK)*(8.314)*
                 (atFrac*Math.log(atFrac) +
-                 oneMinAtFrac*Math.log(oneMinAtFrac))/(1000.0);
+                 oneMatFrac*Math.log(oneMatFrac))/(1000.0);
         }
 
         // Now compute the enthalpy term and the MAC plot curves
