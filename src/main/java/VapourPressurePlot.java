@@ -23,59 +23,59 @@ import javax.swing.JPanel;
 public class VapourPressurePlot extends JPanel implements Observer
 {
     Model     model;
-    SliderPanel         hSlider, pressureBSlider, pressureASlider;
+    SliderPanel         field1, field2, field3;
 
     ImagePanel   plotPanel, titlePanel, valuesPanel;
     Image             buffer;
     Rectangle2D       labelBounds;
 
     Color backgroundColor = new Color (80, 120, 80);
-    Color sliderColor      = new Color (150, 150, 235);
+    Color fieldColor      = new Color (150, 150, 235);
     Color curveColor      = new Color (132, 0, 204);
     Color accentColor     = new Color (220, 0, 0);
     Color gridColor       = new Color (200, 200, 200);
 
     int    fontSize;
-    int    extra;
-    int    titleMode;
+    int    index;
+    int    variant;
     String title;
 
     double curveH [];
     double curveTS[];
     double curveG [];
-    double curvePressureB [];
-    double curvePressureA [];
+    double curveA [];
+    double curveB [];
     double curveSum[];
 
-    int    modelSetting;
-    int    hValue, pressureBValue, pressureAValue;
-    double hMix, pressureB, pressureA, rtLn2, quarterH, gMix;
+    int    modelSize;
+    int    valueA, valueB, valueC;
+    double hMix, totalB, totalC, offset, quarterH, gMix;
 
-    int    mode;
+    int    logValue;
 
-    public VapourPressurePlot (int    modelSetting,
-                       int    fontSize,
-                       int    extra, int titleMode, String title)
+    public VapourPressurePlot (int    size,
+                       int    fs,
+                       int    i, int v, String t)
     {
-	this.modelSetting = modelSetting;
-	this.fontSize  = fontSize;
-        this.extra     = extra;
-        this.titleMode   = titleMode;
-        this.title     = title;
+	modelSize = size;
+	fontSize  = fs;
+        index     = i;
+        variant   = v;
+        title     = t;
 
         // 101 samples, index i standing for x = i / 100 from 0.00 to 1.00.
         curveH  = new double [101];
         curveTS = new double [101];
         curveG  = new double [101];
-	curvePressureB  = new double [101];
-	curvePressureA  = new double [101];
+	curveA  = new double [101];
+	curveB  = new double [101];
 	curveSum= new double [101];
 
         setBackground (Color.white);
 
         // The model must exist before layoutComponents, because the fields are built with it.
         // Registering as observer makes every model change repaint through update.
-        model = new Model (modelSetting);
+        model = new Model (modelSize);
         model.addObserver (this);
         layoutComponents ();
     }
@@ -88,9 +88,9 @@ public class VapourPressurePlot extends JPanel implements Observer
         GridBagConstraints   gbc    = new GridBagConstraints();
         setLayout (layout);
 
-        // Title mode 1 adds a title row at gridy 0 and pushes the other rows down. Empty grid rows
+        // Variant 1 adds a title row at gridy 0 and pushes the other rows down. Empty grid rows
         // take no space, so the gap this leaves at row 1 does not show.
-        if (titleMode == 1) {
+        if (variant == 1) {
             gbc.gridy      = 0;
             gbc.gridx      =  0;
             gbc.gridheight =  1;
@@ -106,7 +106,7 @@ public class VapourPressurePlot extends JPanel implements Observer
         }
 
         gbc.gridx      = 0;
-        gbc.gridy      = titleMode+1;
+        gbc.gridy      = variant+1;
         gbc.gridheight = 1;
         gbc.gridwidth  = 3;
         gbc.weightx    = 1.0;
@@ -119,7 +119,7 @@ public class VapourPressurePlot extends JPanel implements Observer
         add (plotPanel);
 
         gbc.gridx      = 0;
-        gbc.gridy      = titleMode+2;
+        gbc.gridy      = variant+2;
         gbc.gridheight = 1;
         gbc.gridwidth  = 3;
         gbc.weightx    = 1.0;
@@ -131,25 +131,25 @@ public class VapourPressurePlot extends JPanel implements Observer
         layout.setConstraints (valuesPanel, gbc);
         add (valuesPanel);
 
-        gbc.gridy      = titleMode+3;
+        gbc.gridy      = variant+3;
         gbc.gridx      =  0;
         gbc.gridheight =  1;
         gbc.gridwidth  =  1;
         gbc.weighty    =  0.0;
 
-        hSlider = new SliderPanel (model, I.Strings.lookup (348), sliderColor);
-        layout.setConstraints (hSlider,   gbc);
-        add (hSlider);
+        field1 = new SliderPanel (model, I.Strings.lookup (348), fieldColor);
+        layout.setConstraints (field1,   gbc);
+        add (field1);
 
         gbc.gridx      =  1;
-        pressureBSlider = new SliderPanel (model, I.Strings.lookup (372), sliderColor);
-        layout.setConstraints (pressureBSlider,   gbc);
-        add (pressureBSlider);
+        field2 = new SliderPanel (model, I.Strings.lookup (372), fieldColor);
+        layout.setConstraints (field2,   gbc);
+        add (field2);
 
         gbc.gridx      =  2;
-        pressureASlider = new SliderPanel (model, I.Strings.lookup (382), sliderColor);
-        layout.setConstraints (pressureASlider,   gbc);
-        add (pressureASlider);
+        field3 = new SliderPanel (model, I.Strings.lookup (382), fieldColor);
+        layout.setConstraints (field3,   gbc);
+        add (field3);
     }
 
 
@@ -160,8 +160,8 @@ public class VapourPressurePlot extends JPanel implements Observer
     public final void update (Observable o, Object arg)
     {
         computeCurves ();
-        // titlePanel exists only for titleMode 1, so painting it otherwise would dereference null.
-        if (titleMode == 1)   paintTitle  ();
+        // titlePanel exists only for variant 1, so painting it otherwise would dereference null.
+        if (variant == 1)   paintTitle  ();
         paintPlot   ();
         paintValues ();
     }
@@ -301,14 +301,14 @@ public class VapourPressurePlot extends JPanel implements Observer
                 yU - (int)(pheight * quarterH/10.0) + 3*cheight/2);
         g.setPaint (Color.red);
         g.drawString ("T\u0394S(mixing)", xL + pwidth/2 - 5 * cwidth,
-                yU - (int)(pheight * rtLn2/10.0) - 1*cheight/2);
+                yU - (int)(pheight * offset/10.0) - 1*cheight/2);
         g.setPaint (Color.blue);
-        int gLabelY = yU - (int)(pheight * gMix/10.0) + 3*cheight/2;
+        int tmpInt = yU - (int)(pheight * gMix/10.0) + 3*cheight/2;
         // If the label would land below the bottom of the plot, lift it by two and a half text
         // heights.
-        if (gLabelY > yB) gLabelY = gLabelY - 5 * cheight / 2;
+        if (tmpInt > yB) tmpInt = tmpInt - 5 * cheight / 2;
         g.drawString ("\u0394G(mixing)", xL + pwidth/2 - 5 * cwidth,
-                gLabelY);
+                tmpInt);
 
         g.setPaint (curveColor);
         GeneralPath pathH = new GeneralPath (GeneralPath.WIND_NON_ZERO);
@@ -340,21 +340,21 @@ public class VapourPressurePlot extends JPanel implements Observer
         }
         g.draw (pathG);
 
-        GeneralPath pathPressureB = new GeneralPath (GeneralPath.WIND_NON_ZERO);
+        GeneralPath pathA = new GeneralPath (GeneralPath.WIND_NON_ZERO);
         g.setPaint (Color.blue);
-        pathPressureB.moveTo (xRf, yBf);
+        pathA.moveTo (xRf, yBf);
         for  (int i = 1; i <= 100; i++) {
-            pathPressureB.lineTo (xRf+i*xUnit, yBf - yUnit*(float)curvePressureB[i]);
+            pathA.lineTo (xRf+i*xUnit, yBf - yUnit*(float)curveA[i]);
         }
-        g.draw (pathPressureB);
+        g.draw (pathA);
 
-        GeneralPath pathPressureA = new GeneralPath (GeneralPath.WIND_NON_ZERO);
+        GeneralPath pathB = new GeneralPath (GeneralPath.WIND_NON_ZERO);
         g.setPaint (curveColor);
-        pathPressureA.moveTo (xRf, yBf-(yUnit*pressureAValue));
+        pathB.moveTo (xRf, yBf-(yUnit*valueC));
         for  (int i = 1; i <= 100; i++) {
-            pathPressureA.lineTo (xRf+i*xUnit, yBf - yUnit*(float)curvePressureA[i]);
+            pathB.lineTo (xRf+i*xUnit, yBf - yUnit*(float)curveB[i]);
         }
-        g.draw (pathPressureA);
+        g.draw (pathB);
 
         GeneralPath pathSum = new GeneralPath (GeneralPath.WIND_NON_ZERO);
         g.setPaint (Color.lightGray);
@@ -376,7 +376,7 @@ public class VapourPressurePlot extends JPanel implements Observer
                 break;
             }
         }
-        pathSum.moveTo (xRf, yBf-(yUnit*pressureAValue));
+        pathSum.moveTo (xRf, yBf-(yUnit*valueC));
         for (int i = 1; i <= breakPt1; i++) {
             pathSum.lineTo (xRf+i*xUnit, yBf - yUnit*(float)curveSum[i]);
         }
@@ -391,13 +391,13 @@ public class VapourPressurePlot extends JPanel implements Observer
         } 
 
 
-        // Straight reference lines from 0 to pressureBValue, from pressureAValue to 0, and their sum,
-        // as the curves would be with no mixing term.
+        // Straight reference lines from 0 to valueB, from valueC to 0, and their sum, as the
+        // curves would be with no mixing term.
         g.setPaint (Color.black);
-        g.draw  (new Line2D.Float (xRf, yBf, xRf+pwf, yBf-yUnit*pressureBValue));
-        g.draw  (new Line2D.Float (xRf, yBf-(yUnit*pressureAValue), xRf+pwf, yBf));
+        g.draw  (new Line2D.Float (xRf, yBf, xRf+pwf, yBf-yUnit*valueB));
+        g.draw  (new Line2D.Float (xRf, yBf-(yUnit*valueC), xRf+pwf, yBf));
         g.setColor (Color.black);
-        g.draw  (new Line2D.Float (xRf, yBf-(yUnit*pressureAValue), xRf+pwf, yBf-yUnit*pressureBValue));
+        g.draw  (new Line2D.Float (xRf, yBf-(yUnit*valueC), xRf+pwf, yBf-yUnit*valueB));
 
         // Half the main font size plus one, so the size is at least 1 even when fontSize is 0 or
         // 1.
@@ -460,11 +460,11 @@ public class VapourPressurePlot extends JPanel implements Observer
         g.drawString (I.Strings.lookup (184) + str1 + I.Strings.lookup (209),
                  x + cwidth, y);
 
-        String str2 = nf.format (pressureB);
+        String str2 = nf.format (totalB);
         g.drawString (I.Strings.lookup (392) + str2 + I.Strings.lookup (406),
                  x + width/3 + 5*cwidth, y);
 
-        String str3 = nf.format (pressureA);
+        String str3 = nf.format (totalC);
         g.drawString (I.Strings.lookup (412) + str3 + I.Strings.lookup (406),
                  x + 2*width/3 + 5*cwidth, y);
 
@@ -523,43 +523,43 @@ public class VapourPressurePlot extends JPanel implements Observer
 
     private final void computeCurves ()
     {
-        double hOverRT;
+        double RT;
 
-        hValue       = model.get(I.Strings.lookup (348));
-        pressureBValue       = model.get(I.Strings.lookup (372));
-        pressureAValue       = model.get(I.Strings.lookup (382));
+        valueA       = model.get(I.Strings.lookup (348));
+        valueB       = model.get(I.Strings.lookup (372));
+        valueC       = model.get(I.Strings.lookup (382));
 
-        // Worked example: hValue = 75 gives hMix = 2.0, quarterH = 0.5 and gMix = 0.5 - 1.7284806
+        // Worked example: valueA = 75 gives hMix = 2.0, quarterH = 0.5 and gMix = 0.5 - 1.7284806
         // = -1.2284806.
-        hMix         = ((double) hValue - 55.0) / 10.0;
-        pressureB       = pressureBValue;
-        pressureA       = pressureAValue;
+        hMix         = ((double) valueA - 55.0) / 10.0;
+        totalB       = valueB;
+        totalC       = valueC;
 
-        mode     = model.get(I.Strings.lookup (28));
+        logValue     = model.get(I.Strings.lookup (28));
 
-        // With hValue = 55, hMix and hOverRT are 0, every exp factor is 1, and curvePressureB,
-        // curvePressureA and curveSum reduce to the straight black lines drawn at the end of paintPlot.
-        hOverRT           = hMix/0.3/8.315;
-        rtLn2       = 1.7284805999999997;
+        // With valueA = 55, hMix and RT are 0, every exp factor is 1, and curveA, curveB and
+        // curveSum reduce to the straight black lines drawn at the end of paintPlot.
+        RT           = hMix/0.3/8.315;
+        offset       = 1.7284805999999997;
         // x*y peaks at 0.25 when x = 0.5, so quarterH is the height of curveH at the centre, which
         // paintPlot uses to place its label.
         quarterH     = 0.25 * hMix;
         // Mirrors curveG = curveH - curveTS at the centre, so the label height follows the same
         // rule as the curve.
-        gMix         = quarterH - rtLn2;
+        gMix         = quarterH - offset;
 
         curveH[0]    = 0.0;
         curveTS[0]   = 0.0;
         curveH[100]  = 0.0;
         curveTS[100] = 0.0;
-        curvePressureB[0]    = 0.0;
+        curveA[0]    = 0.0;
         // These end values are what the loop formulas give at x = 1 and x = 0, since exp(0) = 1;
-        // curveSum therefore runs from pressureA to pressureB.
-        curvePressureB[100]  = pressureB;
-        curvePressureA[0]    = pressureA;
-        curvePressureA[100]  = 0.0;
-        curveSum[0]  = curvePressureB[0] + curvePressureA[0];
-        curveSum[100] = curvePressureB[100] + curvePressureA[100];
+        // curveSum therefore runs from totalC to totalB.
+        curveA[100]  = totalB;
+        curveB[0]    = totalC;
+        curveB[100]  = 0.0;
+        curveSum[0]  = curveA[0] + curveB[0];
+        curveSum[100] = curveA[100] + curveB[100];
 
         // Only interior points are sampled here, because x*log(x) at x = 0 gives 0 * -Infinity =
         // NaN; the end points are set to their limit values above.
@@ -570,9 +570,9 @@ public class VapourPressurePlot extends JPanel implements Observer
             curveH[i] = hMix * x * y;
             curveTS[i] = -2.4941999999999998 * (x*Math.log(x) + y*Math.log(y));
 
-            curvePressureB[i] = x *pressureB * Math.exp(y*y*hOverRT);
-            curvePressureA[i] = y *pressureA * Math.exp(x*x*hOverRT);
-            curveSum[i] = curvePressureB[i] + curvePressureA[i];
+            curveA[i] = x *totalB * Math.exp(y*y*RT);
+            curveB[i] = y *totalC * Math.exp(x*x*RT);
+            curveSum[i] = curveA[i] + curveB[i];
         }
 
         // This loop runs over 0..100 rather than 1..99, so it must come after the end points of

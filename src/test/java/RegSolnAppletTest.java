@@ -99,19 +99,19 @@ public class RegSolnAppletTest {
     public void vapourPressurePlotSlidersDriveTheirValues() {
         VapourPressurePlot b = host(0, 0).vapourPressurePlot;
         int[] plot = pixels(b.plotPanel), values = pixels(b.valuesPanel);
-        b.hSlider.slider.setValue(75);
+        b.field1.slider.setValue(75);
         assertEquals(2.0, b.hMix, 1e-9);
         assertRedrawn(plot, b.plotPanel);
         assertRedrawn(values, b.valuesPanel);
 
         plot = pixels(b.plotPanel);
-        b.pressureBSlider.slider.setValue(30);
-        assertEquals(30.0, b.pressureB, 0);
+        b.field2.slider.setValue(30);
+        assertEquals(30.0, b.totalB, 0);
         assertRedrawn(plot, b.plotPanel);
 
         plot = pixels(b.plotPanel);
-        b.pressureASlider.slider.setValue(90);
-        assertEquals(90.0, b.pressureA, 0);
+        b.field3.slider.setValue(90);
+        assertEquals(90.0, b.totalC, 0);
         assertRedrawn(plot, b.plotPanel);
     }
 
@@ -166,17 +166,17 @@ public class RegSolnAppletTest {
     @Test
     public void vapourPressureCurves() {
         VapourPressurePlot b = host(0, 0).vapourPressurePlot;
-        b.hSlider.slider.setValue(55);
-        assertEquals(b.rtLn2, b.curveTS[50], 1e-3);
+        b.field1.slider.setValue(55);
+        assertEquals(b.offset, b.curveTS[50], 1e-3);
         for (int i = 0; i <= 100; i++) {
-            assertEquals(i / 100.0 * b.pressureB, b.curvePressureB[i], 1e-9);
-            assertEquals((100 - i) / 100.0 * b.pressureA, b.curvePressureA[i], 1e-9);
+            assertEquals(i / 100.0 * b.totalB, b.curveA[i], 1e-9);
+            assertEquals((100 - i) / 100.0 * b.totalC, b.curveB[i], 1e-9);
         }
-        b.hSlider.slider.setValue(75);
+        b.field1.slider.setValue(75);
         for (int i = 0; i <= 100; i++) {
-            assertEquals(b.curvePressureB[i] + b.curvePressureA[i], b.curveSum[i], 1e-9);
+            assertEquals(b.curveA[i] + b.curveB[i], b.curveSum[i], 1e-9);
             assertEquals(b.curveH[i] - b.curveTS[i], b.curveG[i], 1e-12);
-            if (i > 0 && i < 100) assertTrue(b.curvePressureB[i] > i / 100.0 * b.pressureB);
+            if (i > 0 && i < 100) assertTrue(b.curveA[i] > i / 100.0 * b.totalB);
         }
     }
 
@@ -199,8 +199,7 @@ public class RegSolnAppletTest {
     public void slidersStartAtModelValues() {
         VapourPressurePlot b = host(0, 0).vapourPressurePlot;
         MixingPlot p = host(1, 0).mixingPlot;
-        for (SliderPanel s : new SliderPanel[] {b.hSlider, b.pressureBSlider, b.pressureASlider,
-                                                p.firstSlider, p.secondSlider}) {
+        for (SliderPanel s : new SliderPanel[] {b.field1, b.field2, b.field3, p.firstSlider, p.secondSlider}) {
             assertEquals(s.model.get(s.label), s.slider.getValue());
         }
     }
