@@ -5,17 +5,17 @@ import java.util.Observable;
  */
 public class Model extends Observable {
 
-    private int hValue,pressureBValue,pressureAValue;
+    private int count,limit,span;
     private int mode;             // mode
-    private int tValue;
+    private int step;
 
     /*constructor*/
     public Model(int m) {
         mode = m;
-        hValue= 0;
-        pressureBValue = 80;
-        pressureAValue  = 60;
-        tValue  = 10;
+        count= 0;
+        limit = 80;
+        span  = 60;
+        step  = 10;
     }
 
     /**
@@ -27,10 +27,10 @@ public class Model extends Observable {
     public final void set(String name, int val) {
         // More than one test may match, and every call notifies observers, even for an
         // unrecognised name. The mode is never set here, so it stays as given to the constructor.
-        if (name.equals(I.Strings.lookup(348))) hValue = val;
-        if (name.equals(I.Strings.lookup(372))) pressureBValue = val;
-        if (name.equals(I.Strings.lookup(382))) pressureAValue  = val;
-        if (name.equals(I.Strings.lookup(360))) tValue  = val;
+        if (name.equals(I.Strings.lookup(348))) count = val;
+        if (name.equals(I.Strings.lookup(372))) limit = val;
+        if (name.equals(I.Strings.lookup(382))) span  = val;
+        if (name.equals(I.Strings.lookup(360))) step  = val;
         notifyChange();
     }
 
@@ -41,11 +41,11 @@ public class Model extends Observable {
      * @return int value of the parameter
      */
     public final int get(String name) {
-        if (name.equals(I.Strings.lookup(348))) return hValue;
-        if (name.equals(I.Strings.lookup(372))) return pressureBValue;
-        if (name.equals(I.Strings.lookup(382))) return pressureAValue;
+        if (name.equals(I.Strings.lookup(348))) return count;
+        if (name.equals(I.Strings.lookup(372))) return limit;
+        if (name.equals(I.Strings.lookup(382))) return span;
         if (name.equals(I.Strings.lookup( 28))) return mode;
-        if (name.equals(I.Strings.lookup(360))) return tValue;
+        if (name.equals(I.Strings.lookup(360))) return step;
         // Unknown names yield 0, which cannot be told apart from a stored 0.
         return 0;
     }

@@ -11,12 +11,12 @@ public class RegSolnApplet extends JApplet {
 
     Container pane;
     int mode;
-    int fontSize;
-    int extra;
-    int titleMode;
+    int cells;
+    int speed;
+    int level;
 
-    MixingPlot mixingPlot;
-    VapourPressurePlot vapourPressurePlot;
+    MixingPlot panelC;
+    VapourPressurePlot panelB;
 
     /**
         A method called once when the applet is initially loaded.
@@ -25,23 +25,23 @@ public class RegSolnApplet extends JApplet {
     public final void init() {
 	// A missing or non-numeric parameter makes parseInt throw, which aborts init.
 	mode     = Integer.parseInt(getParameter(I.Strings.lookup(  28)));
-	extra    = Integer.parseInt(getParameter(I.Strings.lookup( 101)));
-	titleMode    = Integer.parseInt(getParameter(I.Strings.lookup( 455)));
-	String title = getParameter(I.Strings.lookup( 466));
-	// Font size grows by one per 75 pixels of width beyond 600. For example, width 750 gives 15
+	speed    = Integer.parseInt(getParameter(I.Strings.lookup( 101)));
+	level    = Integer.parseInt(getParameter(I.Strings.lookup( 455)));
+	String o = getParameter(I.Strings.lookup( 466));
+	// Column count grows by one per 75 pixels of width beyond 600. For example, width 750 gives 15
 	// and width 600 gives 13; integer division truncates toward zero, so width 550 still gives 13.
-	fontSize = 13+(getSize().width-600)/75;
+	cells = 13+(getSize().width-600)/75;
 	// Only modes 0 and 1 build a panel; any other mode leaves the applet empty, and start then
 	// does nothing.
 	if (mode==0) {
 	    pane   = getContentPane();
-	    vapourPressurePlot = new VapourPressurePlot(mode, fontSize, extra, titleMode, title);
-	    pane.add(vapourPressurePlot);
+	    panelB = new VapourPressurePlot(mode, cells, speed, level, o);
+	    pane.add(panelB);
 	}
 	if (mode==1) {
 	    pane   = getContentPane();
-	    mixingPlot = new MixingPlot(mode, fontSize, extra, titleMode, title);
-	    pane.add(mixingPlot);
+	    panelC = new MixingPlot(mode, cells, speed, level, o);
+	    pane.add(panelC);
 	}
     }
 
@@ -51,8 +51,8 @@ public class RegSolnApplet extends JApplet {
      */
     public final void start() {
 	// start may run more than once, so each call refreshes whichever panel init created.
-	if (mode==0) vapourPressurePlot.update(null, null);
-	if (mode==1) mixingPlot.update(null, null);
+	if (mode==0) panelB.update(null, null);
+	if (mode==1) panelC.update(null, null);
     }
 
     /**

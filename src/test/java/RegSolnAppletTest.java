@@ -79,7 +79,7 @@ public class RegSolnAppletTest {
 
     @Test
     public void mixingPlotDrawsAndSlidersRedraw() {
-        MixingPlot p = host(1, 1).mixingPlot;
+        MixingPlot p = host(1, 1).panelC;
         assertEquals(13 + (750 - 600) / 75, p.fontSize);
         pixels(p.titlePanel);
         int[] plot = pixels(p.plotPanel), values = pixels(p.valuesPanel);
@@ -97,7 +97,7 @@ public class RegSolnAppletTest {
 
     @Test
     public void vapourPressurePlotSlidersDriveTheirValues() {
-        VapourPressurePlot b = host(0, 0).vapourPressurePlot;
+        VapourPressurePlot b = host(0, 0).panelB;
         int[] plot = pixels(b.plotPanel), values = pixels(b.valuesPanel);
         b.field1.slider.setValue(75);
         assertEquals(2.0, b.hMix, 1e-9);
@@ -117,9 +117,9 @@ public class RegSolnAppletTest {
 
     @Test
     public void titleRowOnlyWithTitleModeOne() {
-        assertNull(host(0, 0).vapourPressurePlot.titlePanel);
-        assertNull(host(1, 0).mixingPlot.titlePanel);
-        pixels(host(0, 1).vapourPressurePlot.titlePanel);
+        assertNull(host(0, 0).panelB.titlePanel);
+        assertNull(host(1, 0).panelC.titlePanel);
+        pixels(host(0, 1).panelB.titlePanel);
     }
 
     @Test
@@ -137,8 +137,8 @@ public class RegSolnAppletTest {
     public void otherModeLeavesAppletEmpty() {
         RegSolnApplet applet = host(2, 1);
         assertEquals(0, applet.getContentPane().getComponentCount());
-        assertNull(applet.vapourPressurePlot);
-        assertNull(applet.mixingPlot);
+        assertNull(applet.panelB);
+        assertNull(applet.panelC);
     }
 
     @Test(expected = NumberFormatException.class)
@@ -148,7 +148,7 @@ public class RegSolnAppletTest {
 
     @Test
     public void mixingPlotCurves() {
-        MixingPlot p = host(1, 0).mixingPlot;
+        MixingPlot p = host(1, 0).panelC;
         p.firstSlider.slider.setValue(100);
         p.secondSlider.slider.setValue(100);
         assertEquals(0.0, p.entropyTerm[0], 0);
@@ -165,7 +165,7 @@ public class RegSolnAppletTest {
 
     @Test
     public void vapourPressureCurves() {
-        VapourPressurePlot b = host(0, 0).vapourPressurePlot;
+        VapourPressurePlot b = host(0, 0).panelB;
         b.field1.slider.setValue(55);
         assertEquals(b.offset, b.curveTS[50], 1e-3);
         for (int i = 0; i <= 100; i++) {
@@ -197,8 +197,8 @@ public class RegSolnAppletTest {
 
     @Test
     public void slidersStartAtModelValues() {
-        VapourPressurePlot b = host(0, 0).vapourPressurePlot;
-        MixingPlot p = host(1, 0).mixingPlot;
+        VapourPressurePlot b = host(0, 0).panelB;
+        MixingPlot p = host(1, 0).panelC;
         for (SliderPanel s : new SliderPanel[] {b.field1, b.field2, b.field3, p.firstSlider, p.secondSlider}) {
             assertEquals(s.model.get(s.label), s.slider.getValue());
         }
