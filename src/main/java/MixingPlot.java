@@ -29,8 +29,8 @@ public class MixingPlot extends JPanel implements Observer {
     // fields
     //-------------------------------------------------------------------------
 
-    // Instance of Model containing control parameter values
-    Model model;
+    // Instance of Z containing control parameter values
+    Z model;
 
     // Panel containing two adjustable sliders for plotting
     SliderPanel firstSlider;
@@ -80,7 +80,7 @@ public class MixingPlot extends JPanel implements Observer {
     Color fillColor = new Color(255,180,180);
 
     // Model and other graphing constants
-   int modelSetting; // See Model for description
+   int modelSetting; // See Z for description
    int fontSize;
    int extra;
    int titleMode;
@@ -111,7 +111,7 @@ public class MixingPlot extends JPanel implements Observer {
         setBackground(Color.white);
 
         // create instance of model
-        model = new Model(this.modelSetting);
+        model = new Z(this.modelSetting);
 
         // add this as an observer
         model.addObserver(this);
@@ -213,7 +213,7 @@ public class MixingPlot extends JPanel implements Observer {
      * This method responds to Model notification of a change in value by
      * computing data and redrawing the plot and values.
      *
-     * @param  aModel  reference to the instance of Model that notified this
+     * @param  aModel  reference to the instance of Z that notified this
      * @param  arg  an object representing change in Model, ignored here
      */
     public final void update(Observable aModel, Object arg) {

@@ -3,8 +3,8 @@ import java.awt.Container;
 import javax.swing.JApplet;
 
 /**
-    The applet class; hosts panel VapourPressurePlot or panel MixingPlot depending on the mode parameter.
-    @see VapourPressurePlot
+    The applet class; hosts panel B or panel MixingPlot depending on the mode parameter.
+    @see B
     @see MixingPlot
  */
 public class RegSolnApplet extends JApplet {
@@ -16,7 +16,7 @@ public class RegSolnApplet extends JApplet {
     int level;
 
     MixingPlot panelC;
-    VapourPressurePlot panelB;
+    B panelB;
 
     /**
         A method called once when the applet is initially loaded.
@@ -35,7 +35,7 @@ public class RegSolnApplet extends JApplet {
 	// does nothing.
 	if (mode==0) {
 	    pane   = getContentPane();
-	    panelB = new VapourPressurePlot(mode, cells, speed, level, o);
+	    panelB = new B(mode, cells, speed, level, o);
 	    pane.add(panelB);
 	}
 	if (mode==1) {

@@ -3,7 +3,7 @@ import javax.swing.event.ChangeListener;
 
 /**
  * This class is given the job of listening for changes in JSlider
- * values and passing revised values to a Model object registered as
+ * values and passing revised values to a Z object registered as
  * appropriate.
  *
  * @see SliderPanel
@@ -34,7 +34,7 @@ class SliderListener implements ChangeListener {
 
     /**
      * This method fires when the slider value changes.  It passes
-     * the position of the slider to the panel's Model instance.
+     * the position of the slider to the panel's Z instance.
      *
      * @param  e  a ChangeEvent, ignored here
      */

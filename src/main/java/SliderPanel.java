@@ -7,7 +7,7 @@ import javax.swing.JSlider;
 
 /**
  * This class obtains values of any important parameters from the user
- * via the use of a JSlider and passes them to a Model as
+ * via the use of a JSlider and passes them to a Z as
  * the value of a parameter.
  *
  * @see MixingPlot
@@ -19,8 +19,8 @@ public class SliderPanel extends JPanel {
 	// fields
     //-------------------------------------------------------------------------
 
-    /** Instance of Model that receives the slider value. */
-    Model model;
+    /** Instance of Z that receives the slider value. */
+    Z model;
 
     /** JSlider for obtaining information. */
     JSlider slider;
@@ -46,7 +46,7 @@ public class SliderPanel extends JPanel {
      * @param	label	a String encoding a description of the slider
      * @param	color	the panel color
      */
-	public SliderPanel (Model aModel,
+	public SliderPanel (Z aModel,
                         String label,
                         Color color) {
 

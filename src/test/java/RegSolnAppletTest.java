@@ -97,7 +97,7 @@ public class RegSolnAppletTest {
 
     @Test
     public void vapourPressurePlotSlidersDriveTheirValues() {
-        VapourPressurePlot b = host(0, 0).panelB;
+        B b = host(0, 0).panelB;
         int[] plot = pixels(b.plotPanel), values = pixels(b.valuesPanel);
         b.field1.slider.setValue(75);
         assertEquals(2.0, b.hMix, 1e-9);
@@ -165,7 +165,7 @@ public class RegSolnAppletTest {
 
     @Test
     public void vapourPressureCurves() {
-        VapourPressurePlot b = host(0, 0).panelB;
+        B b = host(0, 0).panelB;
         b.field1.slider.setValue(55);
         assertEquals(b.offset, b.curveTS[50], 1e-3);
         for (int i = 0; i <= 100; i++) {
@@ -182,7 +182,7 @@ public class RegSolnAppletTest {
 
     @Test
     public void modelKeys() {
-        Model z = new Model(3);
+        Z z = new Z(3);
         final int[] notified = {0};
         z.addObserver((o, arg) -> notified[0]++);
         int[] keys = {348, 372, 382, 360};
@@ -197,7 +197,7 @@ public class RegSolnAppletTest {
 
     @Test
     public void slidersStartAtModelValues() {
-        VapourPressurePlot b = host(0, 0).panelB;
+        B b = host(0, 0).panelB;
         MixingPlot p = host(1, 0).panelC;
         for (SliderPanel s : new SliderPanel[] {b.field1, b.field2, b.field3, p.firstSlider, p.secondSlider}) {
             assertEquals(s.model.get(s.label), s.slider.getValue());

@@ -17,12 +17,12 @@ import java.util.Observer;
 import javax.swing.JPanel;
 
 /**
- * A panel that observes a Model and paints a title, a two-part plot of mixing curves and a row
+ * A panel that observes a Z model and paints a title, a two-part plot of mixing curves and a row
  * of values into images of its own panels.
  */
-public class VapourPressurePlot extends JPanel implements Observer
+public class B extends JPanel implements Observer
 {
-    Model     model;
+    Z         model;
     SliderPanel         field1, field2, field3;
 
     ImagePanel   plotPanel, titlePanel, valuesPanel;
@@ -53,7 +53,7 @@ public class VapourPressurePlot extends JPanel implements Observer
 
     int    logValue;
 
-    public VapourPressurePlot (int    size,
+    public B (int    size,
                        int    fs,
                        int    i, int v, String t)
     {
@@ -75,7 +75,7 @@ public class VapourPressurePlot extends JPanel implements Observer
 
         // The model must exist before layoutComponents, because the fields are built with it.
         // Registering as observer makes every model change repaint through update.
-        model = new Model (modelSize);
+        model = new Z (modelSize);
         model.addObserver (this);
         layoutComponents ();
     }
@@ -583,4 +583,4 @@ public class VapourPressurePlot extends JPanel implements Observer
     }
 }
 
-/* end of class VapourPressurePlot */
+/* end of class B */

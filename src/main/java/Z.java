@@ -3,14 +3,14 @@ import java.util.Observable;
 /**
  * A class to hold named integer parameters and notify observers of changes.
  */
-public class Model extends Observable {
+public class Z extends Observable {
 
     private int count,limit,span;
     private int mode;             // mode
     private int step;
 
     /*constructor*/
-    public Model(int m) {
+    public Z(int m) {
         mode = m;
         count= 0;
         limit = 80;
