@@ -414,7 +414,6 @@ public class B extends JPanel implements Observer
         g.setRenderingHint  (RenderingHints.KEY_ANTIALIASING,
                              RenderingHints.VALUE_ANTIALIAS_OFF);
 
-        g.dispose ();
         plotPanel.setImage (buffer);
     }
 
@@ -471,7 +470,6 @@ public class B extends JPanel implements Observer
         g.setRenderingHint  (RenderingHints.KEY_ANTIALIASING,
                              RenderingHints.VALUE_ANTIALIAS_OFF);
 
-        g.dispose ();
         valuesPanel.setImage (buffer);
     }
 
@@ -514,7 +512,6 @@ public class B extends JPanel implements Observer
         g.setRenderingHint  (RenderingHints.KEY_ANTIALIASING,
                              RenderingHints.VALUE_ANTIALIAS_OFF);
 
-        g.dispose ();
         titlePanel.setImage (buffer);
     }
 

@@ -663,7 +663,6 @@ public class MixingPlot extends JPanel implements Observer {
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                            RenderingHints.VALUE_ANTIALIAS_OFF);
 
-        g.dispose();
         // cause the paint of the off-screen workspace to occur
         plotPanel.setImage(plotImage);
     }
@@ -728,7 +727,6 @@ public class MixingPlot extends JPanel implements Observer {
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                            RenderingHints.VALUE_ANTIALIAS_OFF);
 
-        g.dispose();
         // cause the paint of the off-screen workspace to occur
         valuesPanel.setImage(offScrImage);
     }
@@ -782,7 +780,6 @@ public class MixingPlot extends JPanel implements Observer {
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                            RenderingHints.VALUE_ANTIALIAS_OFF);
 
-        g.dispose();
         // cause the paint of the off-screen workspace to occur
         titlePanel.setImage(offScrImage);
     }
